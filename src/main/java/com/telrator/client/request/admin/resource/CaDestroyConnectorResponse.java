@@ -1,0 +1,55 @@
+package com.telrator.client.request.admin.resource;
+
+import com.telrator.client.request.util.common.CaBaseResponse;
+import com.telrator.xml.XmlException;
+import com.telrator.xml.XmlReader;
+
+import javax.xml.namespace.QName;
+
+/**
+ * Response for destroyConnector, carrying a single destroyedAll flag.
+ */
+public class CaDestroyConnectorResponse
+		extends CaBaseResponse {
+
+	public static final String NAMESPACE = "http://www.telrator.com/services/system/admin/resource";
+	public static final QName XS_TYPE = new QName(NAMESPACE, "destroyConnectorResponse");
+	protected static final String E_DESTROYED_ALL = "destroyedAll";
+
+	/**
+	 * Stays false when the reply has no destroyedAll element.
+	 */
+	protected boolean destroyedAll;
+
+	CaDestroyConnectorResponse() {
+		super(XS_TYPE);
+	}
+
+	protected CaDestroyConnectorResponse(QName xsType) {
+		super(xsType);
+	}
+
+	public boolean isDestroyedAll() {
+		waitForMemberCreated(E_DESTROYED_ALL);
+		return destroyedAll;
+	}
+
+	public void setDestroyedAll(boolean destroyedAll) {
+		waitForMemberCreated(E_DESTROYED_ALL);
+		this.destroyedAll = destroyedAll;
+	}
+
+	@Override
+	public void parseCurrentXmlElement(XmlReader reader) throws XmlException {
+		if (E_DESTROYED_ALL.equals(reader.getName())) {
+			// <destroyedAll xmlns="...">...</destroyedAll>
+			destroyedAll = parse_boolean(reader);
+			// The notify runs only after the field holds the parsed value, so a waiter released
+			// here reads that value rather than the default.
+			notifyMemberCreated(E_DESTROYED_ALL);
+			return;
+		}
+
+		super.parseCurrentXmlElement(reader);
+	}
+}
