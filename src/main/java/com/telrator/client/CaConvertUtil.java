@@ -664,10 +664,8 @@ public class CaConvertUtil {
           final CaAttributeTypeValue keyTv = new CaAttributeTypeValue();
           keyTv.setType(CaAttributeType.STRING);
           keyTv.setValue(key);
-          // Map entries are always converted with autoConvertPasswordField set to false, so values
-          // inside a map are never encrypted, whatever the caller passed. List items below keep
-          // the caller's flag.
-          final CaAttribute entryAttr = convertNameValueToCaAttribute(key, valueMap.get(key), false, defArray, encryption);
+          // Map entries, like the list items below, keep the caller's autoConvertPasswordField.
+          final CaAttribute entryAttr = convertNameValueToCaAttribute(key, valueMap.get(key), autoConvertPasswordField, defArray, encryption);
           final CaAttributeTypeValue tv = new CaAttributeTypeValue();
           tv.setType(entryAttr.getType());
           setAttributeValue(tv, entryAttr);
@@ -683,6 +681,7 @@ public class CaConvertUtil {
 
       } else if (value instanceof List) {
         final List<?> list = (List<?>)value;
+        attr.setType(CaAttributeType.LIST);
         final List<CaAttributeTypeValue> valueList = new ArrayList<>();
         for (final Object listItem : list) {
           // Every list item is converted under the name "Anonymous". A name-based password match

@@ -67,6 +67,8 @@ public class CaSessionPool implements AutoCloseable {
     // Idle timeout in milliseconds; -1 means none was given.
     private long timeoutMs = -1;
     private int maxSessions = Integer.MAX_VALUE;
+    // Sessions handed out or being created for a task; acquireSession waits while maxSessions are.
+    private int sessionsInUse = 0;
 
     private SessionReaper sessionReaper;
 
@@ -267,7 +269,7 @@ public class CaSessionPool implements AutoCloseable {
 
         if (sharedSessionToUse == null) {
             try {
-                session = createSession(false);
+                session = createSession(true);
                 if (session != null) {
                     availableSharedSessions.push(session);
                     sharedSessionToUse = session;
@@ -579,6 +581,10 @@ public class CaSessionPool implements AutoCloseable {
         CaSession session = null;
 
         synchronized (this) {
+            while (sessionsInUse >= maxSessions) {
+                wait();
+            }
+            sessionsInUse++;
 
             Stack<CaSession> availableSessions;
             if (isTaskTransactional) {
@@ -596,7 +602,12 @@ public class CaSessionPool implements AutoCloseable {
 
         boolean isNew = false;
         if (session == null) {
-            session = createSession(!isTaskTransactional);
+            try {
+                session = createSession(!isTaskTransactional);
+            } catch (Exception e) {
+                releaseSlot();
+                throw e;
+            }
             isNew = true;
         }
 
@@ -625,6 +636,7 @@ public class CaSessionPool implements AutoCloseable {
 
         synchronized (this) {
             inUseSessions.remove(session);
+            releaseSlot();
             if (isTxSession) {
                 availableTxSessions.push(session);
             } else {
@@ -636,6 +648,11 @@ public class CaSessionPool implements AutoCloseable {
             }
         }
 
+    }
+
+    private synchronized void releaseSlot() {
+        sessionsInUse--;
+        notifyAll();
     }
 
     // Pair with releaseExplicitTxSession. Until then the session stays in inUseSessions and is
@@ -789,8 +806,8 @@ public class CaSessionPool implements AutoCloseable {
 
     private boolean isSessionTimedOut(CaSession session) {
         // Strictly greater than: with timeoutMs 300000, a session idle for exactly 300000 ms is
-        // kept and one idle for 300001 ms is timed out.
-        return System.currentTimeMillis() - session.getIdleStartTime() > timeoutMs;
+        // kept and one idle for 300001 ms is timed out. Without a timeout none times out.
+        return timeoutMs > 0 && System.currentTimeMillis() - session.getIdleStartTime() > timeoutMs;
     }
 
     private void reapOldSessions() {

@@ -64,18 +64,16 @@ public class CaDerivedTypeFactory {
         if(typeAttr==null){
             return null;
         }
-        // Example: "x:tableResource" gives QName("resource", "tableResource"), and "tableResource"
-        // without a colon gives the same. The QName constructor takes the namespace URI first,
-        // which matches how the map keys are built.
+        // Example: "archive:exportResource" gives QName("archive", "exportResource"), and
+        // "tableResource" without a colon gives QName("resource", "tableResource"). The QName
+        // constructor takes the namespace URI first, which matches how the map keys are built.
         int i = typeAttr.indexOf(":");
-        String prefix = null;
+        String prefix = "resource";
         String localPart = typeAttr;
         if(i>=0){
             prefix = typeAttr.substring(0,i);
             localPart = typeAttr.substring(i+1);
         }
-        // the prefix is always treated as resource
-        prefix = "resource";
         return new QName(prefix, localPart);
     }
 

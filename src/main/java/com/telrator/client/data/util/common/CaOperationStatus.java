@@ -29,9 +29,9 @@ public enum CaOperationStatus implements CaXmlEnumeration {
 	}
 
 	public static CaOperationStatus toJavaValue(String xmlValue) {
-		return CaXmlEnumerationUtil.get(CaOperationStatus.class, xmlValue);
+		return (CaOperationStatus) CaXmlEnumerationUtil.get(CaOperationStatus.class, xmlValue);
 	}
 	public static CaOperationStatus toJavaValue(String xmlValue, String defaultValue) {
-		return CaXmlEnumerationUtil.get(CaOperationStatus.class, xmlValue, defaultValue);
+		return (CaOperationStatus) CaXmlEnumerationUtil.get(CaOperationStatus.class, xmlValue, defaultValue);
 	}
 }

@@ -30,9 +30,9 @@ public enum CaPseudoType implements CaXmlEnumeration {
 	}
 
 	public static CaPseudoType toJavaValue(String xmlValue) {
-		return CaXmlEnumerationUtil.get(CaPseudoType.class, xmlValue);
+		return (CaPseudoType) CaXmlEnumerationUtil.get(CaPseudoType.class, xmlValue);
 	}
 	public static CaPseudoType toJavaValue(String xmlValue, String defaultValue) {
-		return CaXmlEnumerationUtil.get(CaPseudoType.class, xmlValue, defaultValue);
+		return (CaPseudoType) CaXmlEnumerationUtil.get(CaPseudoType.class, xmlValue, defaultValue);
 	}
 }

@@ -1,0 +1,7 @@
+package com.telrator.client.port;
+
+/**
+ * The user service port. This client calls none of its operations, so it declares none.
+ */
+public interface CaUserPort {
+}
