@@ -16,10 +16,8 @@ public class CaStreamingAttributeMap extends LinkedHashMap<CaAttributeTypeValue,
     protected static final String E_KEY = "key";
     protected static final String E_VALUE = "value";
 
-    private boolean needsParse;
-
     public void setNeedsParse(boolean needsParse) {
-        this.needsParse = needsParse;
+        // Parsing is synchronous, so there is nothing to wait for and nothing to record.
     }
 
     // Reads each entry element of the current element; the reader ends on the current element.
@@ -40,6 +38,5 @@ public class CaStreamingAttributeMap extends LinkedHashMap<CaAttributeTypeValue,
             }
             put(key, value);
         }
-        needsParse = false;
     }
 }

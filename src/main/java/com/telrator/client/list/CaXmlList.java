@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Base class of the lists that coders hold as members. Each list knows the element name of its
  * items, and parses the children of the list element as its items, one item per child element.
- * Parsing is synchronous, so the needs-parse flag is only recorded.
+ * Parsing is synchronous, so setNeedsParse has nothing to do.
  *
  * @param <T> the item type
  */
@@ -19,7 +19,6 @@ public abstract class CaXmlList<T> extends ArrayList<T> {
     private static final String XSI_NAMESPACE = "http://www.w3.org/2001/XMLSchema-instance";
 
     protected final String itemName;
-    protected volatile boolean needsParse;
 
     protected CaXmlList(final String itemName) {
         this.itemName = itemName;
@@ -33,7 +32,7 @@ public abstract class CaXmlList<T> extends ArrayList<T> {
     }
 
     public void setNeedsParse(final boolean needsParse) {
-        this.needsParse = needsParse;
+        // Parsing is synchronous, so there is nothing to wait for and nothing to record.
     }
 
     /**
@@ -41,12 +40,8 @@ public abstract class CaXmlList<T> extends ArrayList<T> {
      * reader is left on the list element, as CaJavaXmlCoder.parseXml leaves it on its own.
      */
     public void parseXml(final XmlReader reader) throws XmlException {
-        try {
-            for (boolean more = reader.firstChildElement(); more; more = reader.nextSiblingElement()) {
-                add(parseItem(reader));
-            }
-        } finally {
-            needsParse = false;
+        for (boolean more = reader.firstChildElement(); more; more = reader.nextSiblingElement()) {
+            add(parseItem(reader));
         }
     }
 
