@@ -667,8 +667,11 @@ public class CaConvertUtil {
           // Map entries, like the list items below, keep the caller's autoConvertPasswordField.
           final CaAttribute entryAttr = convertNameValueToCaAttribute(key, valueMap.get(key), autoConvertPasswordField, defArray, encryption);
           final CaAttributeTypeValue tv = new CaAttributeTypeValue();
-          tv.setType(entryAttr.getType());
-          setAttributeValue(tv, entryAttr);
+          // A null or empty value converts to no attribute; its key is kept with a NULL value.
+          tv.setType(entryAttr == null ? CaAttributeType.NULL : entryAttr.getType());
+          if (entryAttr != null) {
+            setAttributeValue(tv, entryAttr);
+          }
           attrMap.put(keyTv, tv);
         }
         // attrMap gets one entry per source key, so it is empty only when the source map is empty.
@@ -688,8 +691,11 @@ public class CaConvertUtil {
           // for an item depends only on that name.
           final CaAttribute caAttribute = convertNameValueToCaAttribute("Anonymous", listItem, autoConvertPasswordField, defArray, encryption);
           final CaAttributeTypeValue tv = new CaAttributeTypeValue();
-          tv.setType(caAttribute.getType());
-          setAttributeValue(tv, caAttribute);
+          // A null or empty item keeps its place as a NULL value.
+          tv.setType(caAttribute == null ? CaAttributeType.NULL : caAttribute.getType());
+          if (caAttribute != null) {
+            setAttributeValue(tv, caAttribute);
+          }
           valueList.add(tv);
         }
         if (valueList.isEmpty()) { // list is empty, do not set a value

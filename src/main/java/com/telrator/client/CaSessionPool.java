@@ -241,8 +241,8 @@ public class CaSessionPool implements AutoCloseable {
 
     // Returns the token of an idle shared session, creating and pooling one if none is usable, and
     // returns null when creation fails. The chosen session stays in the available stack and is not
-    // marked in use.
-    public String getSharedSessionTokenExt() {
+    // marked in use. It holds the pool lock, so its scan and push never race acquire and release.
+    public synchronized String getSharedSessionTokenExt() {
         CaSession sharedSessionToUse = null, session;
 
         boolean dirtySessions = false;
@@ -656,10 +656,15 @@ public class CaSessionPool implements AutoCloseable {
     }
 
     // Pair with releaseExplicitTxSession. Until then the session stays in inUseSessions and is
-    // cancelled by close().
+    // cancelled by close(). A failed begin returns the session to the pool.
     public CaSession acquireExplicitTxSession(CaTransactionMode txFailMode, CaTransactionMode txInterruptedMode) throws Exception {
         CaSession session = acquireSession(true);
-        session.beginTransaction(txFailMode, txInterruptedMode);
+        try {
+            session.beginTransaction(txFailMode, txInterruptedMode);
+        } catch (Exception e) {
+            releaseSession(session, true);
+            throw e;
+        }
 
         return session;
     }
@@ -886,7 +891,7 @@ public class CaSessionPool implements AutoCloseable {
                 }
             }
 
-            if (!sessionsToClose.isEmpty()) {
+            if (!sessionsToClose.isEmpty() || !sessionsToCloseLocallyOnly.isEmpty()) {
                 // Only create the thread if there is work to do
                 SessionCloser closer = new SessionCloser(sessionsToClose, null, sessionsToCloseLocallyOnly);
                 closer.start();

@@ -25,6 +25,8 @@ import com.telrator.data.XmlDataType;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -128,6 +130,17 @@ class ConvertUtilTest {
                 list.getValueList().stream().map(CaAttributeTypeValue::getType).toList());
         assertEquals(List.of("a", "1"), list.getValueList().stream().map(CaAttributeTypeValue::getValue).toList());
         list.validate();
+
+        CaAttribute withGaps = CaConvertUtil.convertNameValueToCaAttribute("items", Arrays.asList("a", null, ""), ENCRYPTION);
+        assertEquals(List.of(CaAttributeType.STRING, CaAttributeType.NULL, CaAttributeType.NULL),
+                withGaps.getValueList().stream().map(CaAttributeTypeValue::getType).toList());
+        Map<String, Object> sparse = new LinkedHashMap<>();
+        sparse.put("user", "ann");
+        sparse.put("note", null);
+        List<String> entries = new ArrayList<>();
+        CaConvertUtil.convertNameValueToCaAttribute("login", sparse, ENCRYPTION).getValueMap()
+                .forEach((key, value) -> entries.add(key.getValue() + ":" + value.getType()));
+        assertEquals(List.of("user:STRING", "note:NULL"), entries);
 
         assertNull(CaConvertUtil.convertNameValueToCaAttribute("items", List.of(), ENCRYPTION));
         assertNull(CaConvertUtil.convertNameValueToCaAttribute("items", Map.of(), ENCRYPTION));

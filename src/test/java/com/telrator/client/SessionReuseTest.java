@@ -70,6 +70,8 @@ class SessionReuseTest extends StandInTestBase {
         for (int i = 0; i < 3; i++)
             assertEquals(token, pool.getSharedSessionTokenExt());
         assertEquals(1, server.getSessionCount());
+        String dump = captureOut(pool::dumpSessions);
+        assertTrue(dump.contains(" Avail Shared: 1 "), dump);
     }
 
     @Test

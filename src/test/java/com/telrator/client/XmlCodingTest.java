@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telrator.client.data.admin.archive.CaImportSettings;
@@ -13,6 +14,7 @@ import com.telrator.client.data.admin.resource.CaPathTypePair;
 import com.telrator.client.data.admin.resource.CaResource;
 import com.telrator.client.data.admin.resource.CaResourceType;
 import com.telrator.client.data.admin.resource.CaTableResource;
+import com.telrator.client.data.admin.user.CaUser;
 import com.telrator.client.data.util.common.CaAttribute;
 import com.telrator.client.data.util.common.CaAttributeType;
 import com.telrator.client.data.util.common.CaAttributeTypeValue;
@@ -38,6 +40,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 
 import org.junit.jupiter.api.Test;
 
@@ -164,6 +168,18 @@ class XmlCodingTest {
         policy.setAssignmentList(List.of("/shared/orders"));
         policy.setNotes("notes & <more>");
         return policy;
+    }
+
+    @Test
+    void aChildThatFailsToParseFailsTheWaiter() throws Exception {
+        CaUser user = new CaUser();
+        user.setNeedsParse(true);
+        CompletableFuture<Void> waiter = CompletableFuture.runAsync(user::waitForParse);
+        XmlReader reader = new XmlReader("<user><name>ann</name><id>one</id></user>");
+        reader.firstChildElement();
+        assertThrows(NumberFormatException.class, () -> user.parseXml(reader));
+        ExecutionException failure = assertThrows(ExecutionException.class, waiter::get);
+        assertInstanceOf(CaRuntimeException.class, failure.getCause());
     }
 
     @Test

@@ -60,9 +60,9 @@ public abstract class CaJavaXmlCoder {
     public void writeXml(XmlWriter writer) throws XmlException {
         waitForParse();
     }
-    // Hands each child of the current element to parseCurrentXmlElement. The finally block clears
-    // the flags and wakes waiters even when a child fails, so waitForParse cannot hang; the
-    // exception itself still propagates.
+    // Hands each child of the current element to parseCurrentXmlElement. When a child fails, the
+    // failure is stored before the finally block clears the flags and wakes waiters, so
+    // waitForParse neither hangs nor returns normally; the exception itself still propagates.
     public void parseXml(XmlReader reader) throws XmlException {
         try {
             // Recreates parseInfo if it was cleared, so the lock below is never taken on null.
@@ -76,6 +76,10 @@ public abstract class CaJavaXmlCoder {
             for (boolean moreChildElements = hasAtLeastOne; moreChildElements; moreChildElements = reader.nextSiblingElement()) {
                 parseCurrentXmlElement(reader);
             }
+        } catch (Throwable e) {
+            if (parseInfo != null)
+                parseInfo.parseException = e;
+            throw e;
         } finally {
             if (parseInfo != null) {
                 synchronized (parseInfo.parseLock) {

@@ -18,8 +18,8 @@ import javax.xml.namespace.QName;
 public class CaSoapFault extends CaJavaXmlCoder {
 
 	/**
-	 * SOAP Fault element name. NAMESPACE comes from it and is used for every child element written
-	 * in writeXml.
+	 * SOAP Fault element name. NAMESPACE comes from it; the child elements written in writeXml are
+	 * unqualified, as SOAP 1.1 defines them.
 	 */
 	public static final QName XS_TYPE = SoapConstants.Q_E_FAULT;
 	public static final String NAMESPACE = XS_TYPE.getNamespaceURI();
@@ -99,10 +99,10 @@ public class CaSoapFault extends CaJavaXmlCoder {
 		// Superclass content is written first. The last argument is true for faultcode and
 		// faultstring and false for faultactor and detail, matching the flags in validate().
 		super.writeXml(out);
-		writeSimpleElement(out, E_FAULT_CODE, NAMESPACE, faultCode, true);
-		writeSimpleElement(out, E_FAULT_STRING, NAMESPACE, faultString, true);
-		writeSimpleElement(out, E_FAULT_ACTOR, NAMESPACE, faultActor, false);
-		writeSimpleElement(out, E_DETAIL, NAMESPACE, detail, false);
+		writeSimpleElement(out, E_FAULT_CODE, null, faultCode, true);
+		writeSimpleElement(out, E_FAULT_STRING, null, faultString, true);
+		writeSimpleElement(out, E_FAULT_ACTOR, null, faultActor, false);
+		writeSimpleElement(out, E_DETAIL, null, detail, false);
 	}
 
 	@Override

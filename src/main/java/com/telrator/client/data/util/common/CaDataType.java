@@ -148,7 +148,7 @@ extends CaJavaXmlCoder
    extends CaJavaXmlCoder
    {
       public final static String NAMESPACE = "http://www.telrator.com/services/system/util/common";
-      public final static QName XS_TYPE = new QName(NAMESPACE, "${xsTypeName}");
+      public final static QName XS_TYPE = new QName(NAMESPACE, "pseudoType");
 
       protected final static String E_DEFINITION = "definition";
 
@@ -209,7 +209,7 @@ extends CaJavaXmlCoder
    extends CaJavaXmlCoder
    {
       public final static String NAMESPACE = "http://www.telrator.com/services/system/util/common";
-      public final static QName XS_TYPE = new QName(NAMESPACE, "${xsTypeName}");
+      public final static QName XS_TYPE = new QName(NAMESPACE, "sqlType");
 
       protected final static String E_DEFINITION       = "definition";
       protected final static String E_NAME             = "name";
@@ -396,7 +396,7 @@ extends CaJavaXmlCoder
    extends CaJavaXmlCoder
    {
       public final static String NAMESPACE = "http://www.telrator.com/services/system/util/common";
-      public final static QName XS_TYPE = new QName(NAMESPACE, "${xsTypeName}");
+      public final static QName XS_TYPE = new QName(NAMESPACE, "xmlType");
 
       protected final static String E_NAME             = "name";
       protected final static String E_NAMESPACE        = "namespace";
