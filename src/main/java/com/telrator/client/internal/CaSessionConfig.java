@@ -352,7 +352,7 @@ public class CaSessionConfig  {
 			else if (newPassword instanceof byte[]) {
 				this.password = EncryptedString.createFromClearText((byte[]) newPassword);
 			}
-			else if ((newPassword instanceof EncryptedString)) {
+			else if (newPassword instanceof EncryptedString) {
 				this.password = EncryptedString.createFromEncryptedText(
 					((EncryptedString) newPassword).getEncrypted());
 			}

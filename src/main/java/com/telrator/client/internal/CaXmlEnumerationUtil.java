@@ -35,7 +35,7 @@ public class CaXmlEnumerationUtil {
 		
 		// A null value always takes the default. An empty value takes it only when a default is
 		// given; otherwise "" is looked up as it is. An unknown value returns null.
-		if (xmlValue == null || ((xmlValue.length() == 0L) && (defaultValue != null))) {
+		if (xmlValue == null || (xmlValue.length() == 0 && defaultValue != null)) {
 			xmlValue = defaultValue;
 		}
 

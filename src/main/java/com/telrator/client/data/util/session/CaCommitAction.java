@@ -40,11 +40,11 @@ public enum CaCommitAction implements CaXmlEnumeration {
      * Maps the XML text, "COMMIT" or "ROLLBACK", back to its constant through the registry.
      */
     public static CaCommitAction toJavaValue(String xmlValue) {
-        return (CaCommitAction)(CaXmlEnumerationUtil.get(CaCommitAction.class, xmlValue));
+        return (CaCommitAction) CaXmlEnumerationUtil.get(CaCommitAction.class, xmlValue);
     }
 
     public static CaCommitAction toJavaValue(String xmlValue, String defaultValue) {
-        return (CaCommitAction)(CaXmlEnumerationUtil.get(CaCommitAction.class, xmlValue, defaultValue));
+        return (CaCommitAction) CaXmlEnumerationUtil.get(CaCommitAction.class, xmlValue, defaultValue);
     }
 
 }

@@ -64,11 +64,11 @@ public enum CaProtocolVersion implements CaXmlEnumeration {
     public String getXmlString() { return xmlString; }
 
     public static CaProtocolVersion toJavaValue(String xmlValue) {
-        return (CaProtocolVersion)(CaXmlEnumerationUtil.get(CaProtocolVersion.class, xmlValue));
+        return (CaProtocolVersion) CaXmlEnumerationUtil.get(CaProtocolVersion.class, xmlValue);
     }
 
     public static CaProtocolVersion toJavaValue(String xmlValue, String defaultValue) {
-        return (CaProtocolVersion)(CaXmlEnumerationUtil.get(CaProtocolVersion.class, xmlValue, defaultValue));
+        return (CaProtocolVersion) CaXmlEnumerationUtil.get(CaProtocolVersion.class, xmlValue, defaultValue);
     }
 
 }

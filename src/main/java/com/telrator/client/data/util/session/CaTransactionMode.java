@@ -56,7 +56,7 @@ public enum CaTransactionMode implements CaXmlEnumeration {
     public String getXmlString() { return xmlString; }
 
     public static CaTransactionMode toJavaValue(String xmlValue) {
-        return (CaTransactionMode)(CaXmlEnumerationUtil.get(CaTransactionMode.class, xmlValue));
+        return (CaTransactionMode) CaXmlEnumerationUtil.get(CaTransactionMode.class, xmlValue);
     }
 
     /**
@@ -64,7 +64,7 @@ public enum CaTransactionMode implements CaXmlEnumeration {
      * does not resolve xmlValue.
      */
     public static CaTransactionMode toJavaValue(String xmlValue, String defaultValue) {
-        return (CaTransactionMode)(CaXmlEnumerationUtil.get(CaTransactionMode.class, xmlValue, defaultValue));
+        return (CaTransactionMode) CaXmlEnumerationUtil.get(CaTransactionMode.class, xmlValue, defaultValue);
     }
 
 }

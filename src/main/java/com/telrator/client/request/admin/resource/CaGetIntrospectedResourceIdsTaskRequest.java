@@ -164,7 +164,7 @@ public class CaGetIntrospectedResourceIdsTaskRequest extends CaServerTaskRequest
       super.validate();
       // The last flag matches the one passed in writeXml: true for path, false for attributes.
       // This agrees with the @NotNull and @Nullable marks on the accessors.
-      validate(E_PATH, path, (String)null, true);
+      validate(E_PATH, path, null, true);
       validate(E_ATTRIBUTES, attributes, E_ATTRIBUTE, false);
    }
 }

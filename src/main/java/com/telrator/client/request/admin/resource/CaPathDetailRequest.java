@@ -112,7 +112,7 @@ public abstract class CaPathDetailRequest extends CaBaseRequest {
    @Override
    public void validate() throws CaValidationException {
       super.validate();
-      validate(E_PATH, path, (String)null, true);
-      validate(E_DETAIL, detail, (String)null, true);
+      validate(E_PATH, path, null, true);
+      validate(E_DETAIL, detail, null, true);
    }
 }

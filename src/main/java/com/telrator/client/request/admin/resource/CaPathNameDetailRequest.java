@@ -144,8 +144,8 @@ public abstract class CaPathNameDetailRequest extends CaBaseRequest {
    @Override
    public void validate() throws CaValidationException {
       super.validate();
-      validate(E_PATH, path, (String)null, true);
-      validate(E_NAME, name, (String)null, true);
-      validate(E_DETAIL, detail, (String)null, true);
+      validate(E_PATH, path, null, true);
+      validate(E_NAME, name, null, true);
+      validate(E_DETAIL, detail, null, true);
    }
 }

@@ -112,7 +112,7 @@ public abstract class CaPathTypeRequest extends CaBaseRequest {
    @Override
    public void validate() throws CaValidationException {
       super.validate();
-      validate(E_PATH, path, (String)null, true);
-      validate(E_TYPE, type, (String)null, true);
+      validate(E_PATH, path, null, true);
+      validate(E_TYPE, type, null, true);
    }
 }

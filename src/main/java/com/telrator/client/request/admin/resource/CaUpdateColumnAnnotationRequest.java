@@ -113,6 +113,6 @@ public class CaUpdateColumnAnnotationRequest extends CaPathDetailRequest {
       // The parent's members are checked first. If that check throws, annotation is never checked.
       super.validate();
       // The true flag matches writeXml and the @NotNull accessors.
-      validate(E_ANNOTATION, annotation, (String)null, true);
+      validate(E_ANNOTATION, annotation, null, true);
    }
 }

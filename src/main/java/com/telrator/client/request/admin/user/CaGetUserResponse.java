@@ -103,6 +103,6 @@ public class CaGetUserResponse extends CaBaseResponse {
    @Override
    public void validate() throws CaValidationException {
       super.validate();
-      validate(E_USER, user, (String)null, true);
+      validate(E_USER, user, null, true);
    }
 }

@@ -143,6 +143,6 @@ public class CaGetSystemEncryptionResponse extends CaBaseResponse {
    public void validate() throws CaValidationException {
       super.validate();
       // Only algorithm is checked. keySize is an int that cannot be null, so it needs no check.
-      validate(E_ALGORITHM, algorithm, (String)null, true);
+      validate(E_ALGORITHM, algorithm, null, true);
    }
 }

@@ -362,11 +362,11 @@ public class CaUpdateSystemEncryptionRequest extends CaBaseRequest {
       // Base members are validated first. If they fail, none of the four members below is checked.
       super.validate();
       // These flags mirror writeXml: false for algorithm and keySize, true for password and uuid.
-      validate(E_ALGORITHM, algorithm, (String)null, false);
-      validate(E_PASSWORD, password, (String)null, true);
-      validate(E_UUID, uuid, (String)null, true);
+      validate(E_ALGORITHM, algorithm, null, false);
+      validate(E_PASSWORD, password, null, true);
+      validate(E_UUID, uuid, null, true);
       // Only the name, the value and the flag are passed here. No list of allowed key lengths is
       // passed, so the table in the class comment is not applied by this call.
-      validate(E_KEY_SIZE, keySize, (String)null, false);
+      validate(E_KEY_SIZE, keySize, null, false);
    }
 }

@@ -167,8 +167,8 @@ public class CaBeginSessionRequest extends CaBaseRequest {
    @Override
    public void validate() throws CaValidationException {
       super.validate();
-      validate(E_SESSION_TIMEOUT, sessionTimeout, (String)null, false);
-      validate(E_SESSION_NAME, sessionName, (String)null, false);
-      validate(E_PARENT_SESSION_ID, parentSessionId, (String)null, false);
+      validate(E_SESSION_TIMEOUT, sessionTimeout, null, false);
+      validate(E_SESSION_NAME, sessionName, null, false);
+      validate(E_PARENT_SESSION_ID, parentSessionId, null, false);
    }
 }

@@ -98,6 +98,6 @@ public class CaBeginSessionResponse extends CaBaseResponse {
    @Override
    public void validate() throws CaValidationException {
       super.validate();
-      validate(E_SESSION_TOKEN, sessionToken, (String)null, true);
+      validate(E_SESSION_TOKEN, sessionToken, null, true);
    }
 }

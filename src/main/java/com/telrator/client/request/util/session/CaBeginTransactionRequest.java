@@ -105,6 +105,6 @@ public class CaBeginTransactionRequest extends CaBaseRequest {
    @Override
    public void validate() throws CaValidationException {
       super.validate();
-      validate(E_TRANSACTION_MODE, transactionMode, (String)null, false);
+      validate(E_TRANSACTION_MODE, transactionMode, null, false);
    }
 }

@@ -106,6 +106,6 @@ public class CaCloseTransactionRequest extends CaBaseRequest {
    @Override
    public void validate() throws CaValidationException {
       super.validate();
-      validate(E_ACTION, action, (String)null, true);
+      validate(E_ACTION, action, null, true);
    }
 }
