@@ -72,8 +72,7 @@ public abstract class CaJavaXmlCoder {
                 this.parseInfo.currentlyParsing = true;
             }
 
-            boolean hasAtLeastOne = reader.firstChildElement();
-            for (boolean moreChildElements = hasAtLeastOne; moreChildElements; moreChildElements = reader.nextSiblingElement()) {
+            for (boolean moreChildElements = reader.firstChildElement(); moreChildElements; moreChildElements = reader.nextSiblingElement()) {
                 parseCurrentXmlElement(reader);
             }
         } catch (Throwable e) {
@@ -104,8 +103,7 @@ public abstract class CaJavaXmlCoder {
     // Null when no type was registered for this class; the getters below then throw
     // NullPointerException.
     public QName getXsType() {
-        final QName qName = xsTypeRegistry.get(this.getClass());
-        return qName;
+        return xsTypeRegistry.get(this.getClass());
     }
 
     public String getXsTypeName() {
@@ -467,7 +465,7 @@ public abstract class CaJavaXmlCoder {
     //   the fixedValue will be returned
 
     protected boolean parse_booleanAttribute(XmlReader reader, String attrName, String defaultValue, String fixedValue) throws XmlException {
-        return Boolean.valueOf(parseAttributeString(reader, attrName, defaultValue, fixedValue));
+        return Boolean.parseBoolean(parseAttributeString(reader, attrName, defaultValue, fixedValue));
     }
 
     protected Boolean parseBooleanAttribute(XmlReader reader, String attrName, String defaultValue, String fixedValue) throws XmlException {
@@ -482,7 +480,7 @@ public abstract class CaJavaXmlCoder {
 
     protected Calendar parseDateTimeAttribute(XmlReader reader, String attrName, String defaultValue, String fixedValue) throws XmlException {
         String str = parseAttributeString(reader, attrName, defaultValue, fixedValue);
-        return str == null ? null : XsdCoder.decodeDateTime(parseAttributeString(reader, attrName, defaultValue, fixedValue));
+        return str == null ? null : XsdCoder.decodeDateTime(str);
     }
 
     // With no attribute and no default, the null passed to parseInt throws NumberFormatException.

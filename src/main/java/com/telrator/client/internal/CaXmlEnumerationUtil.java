@@ -39,7 +39,6 @@ public class CaXmlEnumerationUtil {
 			xmlValue = defaultValue;
 		}
 
-		CaXmlEnumeration ca = classMap.get(xmlValue);
-		return ca;
+		return classMap.get(xmlValue);
 	}
 }

@@ -9,7 +9,6 @@ import java.io.StringReader;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
-import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.xml.sax.ErrorHandler;
@@ -53,8 +52,7 @@ public class XmlReader {
                     throw e;
                 }
             });
-            Document document = builder.parse(source);
-            current = document;
+            current = builder.parse(source);
         } catch (Exception e) {
             throw new XmlException(e);
         }
