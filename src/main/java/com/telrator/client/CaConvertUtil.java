@@ -887,11 +887,11 @@ public class CaConvertUtil {
 				}
 
 				tempWriter.flush();
-				String o = sw.toString( );
+				String xml = sw.toString( );
 				// UTF-8 is a charset every Java platform must support. The catch exists only
 				// because getBytes declares the checked exception.
 				try {
-					byte [] bytes = o.getBytes( "UTF-8" );
+					byte [] bytes = xml.getBytes( "UTF-8" );
 					caSqlType.setProprietaryModel( bytes );
 				} catch (UnsupportedEncodingException e) {
 					throw new XmlException( 1900015,

@@ -782,20 +782,20 @@ public class CaSessionPool implements AutoCloseable {
     // 2, with A counted twice.
     private void dumpSessionCounts(String title, Collection<CaSession> sessions) {
         Integer count;
-        Map<String, Integer> sharedCounts = new TreeMap<>();
+        Map<String, Integer> countsByToken = new TreeMap<>();
         for (CaSession session : sessions) {
-            count = sharedCounts.get(session.getSessionToken());
+            count = countsByToken.get(session.getSessionToken());
             if (count == null) {
                 count = 1;
             } else {
                 count++;
             }
-            sharedCounts.put(session.getSessionToken(), count);
+            countsByToken.put(session.getSessionToken(), count);
         }
 
-        System.out.println(title + " (Total Count: " + sessions.size() + "  Unique Session Count: " + sharedCounts.keySet().size() + ")");
-        for (String key : sharedCounts.keySet()) {
-            System.out.println("  -- " + key + "  (Count: " + sharedCounts.get(key) + ")");
+        System.out.println(title + " (Total Count: " + sessions.size() + "  Unique Session Count: " + countsByToken.keySet().size() + ")");
+        for (String key : countsByToken.keySet()) {
+            System.out.println("  -- " + key + "  (Count: " + countsByToken.get(key) + ")");
         }
     }
 
@@ -936,7 +936,7 @@ public class CaSessionPool implements AutoCloseable {
                 if (lastReap + REAPER_MIN_PERIOD < System.currentTimeMillis()) {
                     try {
                         pool.reapOldSessions();
-                    } catch (Throwable irgnore) {
+                    } catch (Throwable ignore) {
                         // ignore and move on; the pool might leak handles, but keeps working
                     } finally {
                         lastReap = System.currentTimeMillis();

@@ -34,10 +34,10 @@ public class CaDerivedTypeFactory {
     public static CaJavaXmlCoder newInstance(Class<? extends CaJavaXmlCoder> clazz, XmlReader reader) {
         // The derived class is chosen from the type attribute named by XsConstants.Q_A_TYPE on the
         // current element.
-        QName _QName = XsConstants.Q_A_TYPE;
+        QName typeAttrName = XsConstants.Q_A_TYPE;
 
         Class<? extends CaJavaXmlCoder> derivedClass = null;
-        String typeAttr = reader.getAttributeValue(_QName.getLocalPart(), _QName.getNamespaceURI());
+        String typeAttr = reader.getAttributeValue(typeAttrName.getLocalPart(), typeAttrName.getNamespaceURI());
         QName derivedType = convertStringToQName(typeAttr);
         if(typeAttr != null) {
             derivedClass = typeMap.get(derivedType);

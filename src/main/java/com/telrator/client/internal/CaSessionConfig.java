@@ -312,18 +312,18 @@ public class CaSessionConfig  {
 			return clientLicenseToken == null ? user : user + "?licenseToken=" + clientLicenseToken;
 		} else {
 			// Escape the characters of the user name that would otherwise be read as delimiters.
-			String newUser = null;
+			String entity = null;
 			StringBuffer buff = null;
 			// The walk goes from the end so that putting a longer entity in place of one character
 			// leaves the indexes still to visit unchanged.
 			for (int i = (user.length() - 1); i != -1; --i) {
 				char c = user.charAt(i);
 				switch (c) {
-					case '&': newUser = "&#38;"; break;
-					case ':': newUser = "&#58;"; break;
-					case '=': newUser = "&#61;"; break;
-					case '?': newUser = "&#63;"; break;
-					case '@': newUser = "&#64;"; break;
+					case '&': entity = "&#38;"; break;
+					case ':': entity = "&#58;"; break;
+					case '=': entity = "&#61;"; break;
+					case '?': entity = "&#63;"; break;
+					case '@': entity = "&#64;"; break;
 					default: continue;
 				}
 				// The buffer is made only on the first match, so a name with nothing to escape is
@@ -331,7 +331,7 @@ public class CaSessionConfig  {
 				if (buff == null) {
 					buff = new StringBuffer(user);
 				}
-				buff.replace(i, i + 1, newUser);
+				buff.replace(i, i + 1, entity);
 			}
 		
 			return ((buff != null) ? buff.toString() : user) + "@" + domain + 
