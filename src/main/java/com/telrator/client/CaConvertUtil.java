@@ -738,9 +738,9 @@ public class CaConvertUtil {
 
 		CaDataType caDataType = new CaDataType();
 
-		// With base type 269, the value must be an XmlDataType, because the schema string is read
+		// With base type XML, the value must be an XmlDataType, because the schema string is read
 		// through that cast.
-		if ((dataType.getBaseType() == 269) ){
+		if (dataType.getBaseType() == DataType.XML) {
 			CaDataType.XmlType caXmlType = new CaDataType.XmlType();
 			caDataType.setXmlType(caXmlType);
 
@@ -791,9 +791,9 @@ public class CaConvertUtil {
 			CaDataType.SqlType caSqlType = new CaDataType.SqlType();
 			caDataType.setSqlType(caSqlType);
 			String sqlType = null;
-			if (dataType.getBaseType() == 4097) {
+			if (dataType.getBaseType() == DataType.CURSOR) {
 
-				// With base type 4097, the value must be a RecordDataType. No elements give plain
+				// With base type CURSOR, the value must be a RecordDataType. No elements give plain
 				// "CURSOR". Otherwise the output looks like "CURSOR (a <type>, b <type>)", with
 				// each name passed through ParserUtil.convert.
 				RecordDataType rdt = (RecordDataType) dataType;
@@ -819,12 +819,12 @@ public class CaConvertUtil {
 					sqlType = buffer.toString();
 				}
 			}
-			else if ( dataType.getBaseType() == 4100 ){
+			else if ( dataType.getBaseType() == DataType.ARRAY ){
 				ArrayDataType adt = (ArrayDataType)dataType;
-				// Only an array whose items have base type 4098 is spelled out as "VECTOR ROW
+				// Only an array whose items have base type ROW is spelled out as "VECTOR ROW
 				// (...)". Its items must be RecordDataType. Element types that are arrays recurse
 				// through vectorToString, and every other array uses the extended type name.
-				if (adt.getItemType().getBaseType() == 4098 ){
+				if (adt.getItemType().getBaseType() == DataType.ROW ){
 
 					// This is a StringBuffer because vectorToString and rowToString take one.
 					StringBuffer buffer = new StringBuffer(  );
@@ -836,7 +836,7 @@ public class CaConvertUtil {
 						DataType data = elements[j].getDataType();
 						buffer.append(s);
 						buffer.append(' ');
-						if(data.getBaseType() == 4100){
+						if(data.getBaseType() == DataType.ARRAY){
 							vectorToString(buffer,(ArrayDataType)data);
 						}else{
 							buffer.append(ParserUtil.getBestDataTypeName(data));
@@ -856,7 +856,7 @@ public class CaConvertUtil {
 				sqlType = ExtendedDataTypes.getBestExtendedDataTypeName( dataType );
 			}
 
-			if ( (dataType.getBaseType() == 267 ) &&
+			if ( (dataType.getBaseType() == DataType.CHAR ) &&
 					(dataType instanceof  PrimitiveDataType) ){
 				PrimitiveDataType p = (PrimitiveDataType)dataType;
 				// The flag is set only when the type has no trailing spaces. Otherwise caSqlType
@@ -873,10 +873,10 @@ public class CaConvertUtil {
 
 
 			// The serialized model is attached only when the subtype is 15 or the base type is
-			// 4097 or 4098. Unlike the 269 branch, these bytes are plain UTF-8 XML, not a zip.
+			// CURSOR or ROW. Unlike the XML branch, these bytes are plain UTF-8 XML, not a zip.
 			if (dataType.getSubType() == 15 ||
-					dataType.getBaseType() == 4097 ||
-					dataType.getBaseType() == 4098 ) { //only include binary if necessary
+					dataType.getBaseType() == DataType.CURSOR ||
+					dataType.getBaseType() == DataType.ROW ) { //only include binary if necessary
 				StringWriter sw = new StringWriter( 1024 );
 				XmlWriter tempWriter =  new StreamWriter( sw, "utf-8" , true );
 				try{
@@ -905,12 +905,12 @@ public class CaConvertUtil {
 
 	/**
 	 * This method and rowToString call each other. Recursion stops at item types that are neither
-	 * arrays nor base type 4098, so its depth follows the nesting of the type.
+	 * arrays nor base type ROW, so its depth follows the nesting of the type.
 	 */
 	private static void vectorToString(StringBuffer buffer, ArrayDataType adt) {
 
 		buffer.append(" VECTOR ").append('(');
-		if (adt.getItemType().getBaseType() == 4098){
+		if (adt.getItemType().getBaseType() == DataType.ROW){
 			rowToString(buffer, (RecordDataType)adt.getItemType());
 		}
 		else{
@@ -932,7 +932,7 @@ public class CaConvertUtil {
 			DataType data = elements[j].getDataType();
 			buffer.append(s);
 			buffer.append(' ');
-			if(data.getBaseType() == 4100){
+			if(data.getBaseType() == DataType.ARRAY){
 				vectorToString(buffer,(ArrayDataType)data);
 			}else{
 				buffer.append(ParserUtil.getBestDataTypeName(data));

@@ -46,14 +46,14 @@ public class CaGetSOAProjectsResponse extends CaBaseResponse
   @NotNull
   public List<CaProject> getProjects()
    {
-    waitForMemberCreated("projects");
+    waitForMemberCreated(E_PROJECTS);
     return projects;
    }
 
   /** Set the projects information. */
   public void setProjects(@NotNull List<CaProject> projects)
    {
-    waitForMemberCreated("projects");
+    waitForMemberCreated(E_PROJECTS);
     // A CaProjectList is kept as given and any other list is copied into a new one; null leaves
     // the current value untouched.
     if (projects instanceof CaProjectList)
@@ -81,7 +81,7 @@ public class CaGetSOAProjectsResponse extends CaBaseResponse
         // Mark this list as needing parsing
         projects.setNeedsParse(true);
        }
-      notifyMemberCreated("projects");
+      notifyMemberCreated(E_PROJECTS);
       // Parse the nested tag(s)
       projects.parseXml(reader);
      }
