@@ -371,7 +371,7 @@ public class CaSessionPool implements AutoCloseable {
 
         public void run() {
             if (sessionsToClose == null) {
-                sessionsToClose = new HashMap();
+                sessionsToClose = new HashMap<>();
             }
 
             if (inUseSessionsToCancel != null) {
@@ -622,8 +622,7 @@ public class CaSessionPool implements AutoCloseable {
         if (logger.isDebug()) {
             logger.debug("[Pool: " + getPoolSummary() + "] >>> Acquired session " +
                          "[" + session.getSessionDebugId() + "] "
-                          + (isNew ? "[NEW]" : "[FROM POOL]") + (isTaskTransactional ? " " +
-                                                                                       "(TX)" : " (shared)"));
+                          + (isNew ? "[NEW]" : "[FROM POOL]") + (isTaskTransactional ? " (TX)" : " (shared)"));
         }
         return session;
     }
